@@ -1,0 +1,80 @@
+public class DBGThread extends java.net.Socket implements Runnable
+{
+  private final Boolean reader;
+  private final Main main;
+  private Boolean quit;
+  
+  public DBGThread(String host, Integer port, Main main, Boolean reader) throws java.io.IOException
+  {
+    super(host, port);
+    this.main = main;
+    this.reader = reader;
+    this.quit = false;
+    // Set only once super() has connected; a failed connect throws before this line.
+    main.setConnected(true);
+  };
+  
+  
+  public void quit()
+  {
+    // run() holds this monitor except while waiting, and notifyAll wakes that wait.
+    synchronized(this)
+    {
+      quit = true;
+      notifyAll();
+    };
+  };
+  
+  
+  // As reader, sends the input field's text whenever notified; otherwise copies incoming bytes to the output field.
+  @Override
+  public void run()
+  {
+    try
+    {
+      synchronized(this)
+      {
+        do
+        {
+          if(reader)
+          {
+            java.io.OutputStream output = getOutputStream();
+            // Blocks until another thread notifies this object.
+            wait();
+            String command = main.getInputField().getText();
+            if (command != null)
+            {
+              output.write(command.getBytes());
+              output.write((new String("\n")).getBytes());
+              output.flush();
+            };
+            main.getInputField().setText(null);
+          } else {
+            java.io.InputStream input = getInputStream();
+            byte[] bytes = new byte[1];
+            while (!quit)
+            {
+              // A timed wait instead of a blocking read frees the monitor and rechecks quit every
+              // 666 ms.
+              if (input.available() == 0) wait(666); else
+              if (input.read(bytes, 0, 1) > -1)
+              {
+                main.getOutputField().setCaretPosition(main.getOutputField().getText().length());
+                main.getOutputField().append(new String(bytes));
+              };
+            };
+          };
+        } while (!quit);
+      };
+    } catch (java.io.IOException | InterruptedException ex) {
+      // Errors after quit() are not reported.
+      if (!quit) main.messageBox(ex.getMessage());
+    } finally {
+      try
+      {
+        // The connected flag is cleared however run() ends.
+        close();
+      } catch (java.io.IOException ex) { } finally { main.setConnected(false); };
+    };
+  };
+};
