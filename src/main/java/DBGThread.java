@@ -39,10 +39,10 @@ public class DBGThread extends java.net.Socket implements Runnable
           if(reader)
           {
             java.io.OutputStream output = getOutputStream();
-            // Blocks until another thread notifies this object.
+            // Blocks until another thread notifies this object; after quit() nothing is sent.
             wait();
             String command = main.getInputField().getText();
-            if (command != null)
+            if (command != null && !quit)
             {
               output.write(command.getBytes());
               output.write((new String("\n")).getBytes());

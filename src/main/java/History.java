@@ -10,12 +10,14 @@ public class History extends java.util.ArrayList<String>
   };
   
   
-  // Skips null and repeated entries; a successful add moves the position past the end.
+  // Skips null and repeated entries; add moves the position past the end.
   @Override
   public boolean add(String string)
   {
-    // last() also steps the position back; a successful add then resets it to size().
+    // From the end, last() gives the newest entry; it also steps the position back, so that is undone.
+    position = size();
     String last = last();
+    position = size();
     return
       (string != null &&
       (last == null || !last.equals(string)) &&
