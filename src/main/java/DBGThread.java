@@ -50,18 +50,21 @@ public class DBGThread extends java.net.Socket implements Runnable
             };
             main.getInputField().setText(null);
           } else {
-            java.io.InputStream input = getInputStream();
-            byte[] bytes = new byte[1];
+            java.io.Reader input = new java.io.InputStreamReader(getInputStream());
+            char[] bytes = new char[1];
+            setSoTimeout(1);
             while (!quit)
             {
               // A timed wait instead of a blocking read frees the monitor and rechecks quit every
               // 666 ms.
-              if (input.available() == 0) wait(666); else
-              if (input.read(bytes, 0, 1) > -1)
+              if (!input.ready()) wait(666);
+              Integer count = 0;
+              try { count = input.read(bytes, 0, 1); } catch (java.net.SocketTimeoutException ex) { };
+              if (count > 0)
               {
                 main.getOutputField().setCaretPosition(main.getOutputField().getText().length());
                 main.getOutputField().append(new String(bytes));
-              };
+              } else if (count < 0) throw new java.io.EOFException("Connection closed");
             };
           };
         } while (!quit);
@@ -69,6 +72,7 @@ public class DBGThread extends java.net.Socket implements Runnable
     } catch (java.io.IOException | InterruptedException ex) {
       // Errors after quit() are not reported.
       if (!quit) main.messageBox(ex.getMessage());
+      if (!quit) main.disconnect();
     } finally {
       try
       {

@@ -33,7 +33,6 @@ public class Main extends javax.swing.JFrame
         messageBox(ex.getMessage());
       };
     });
-    // The sender waits on itself and sends the field's text when woken.
     inputField.addActionListener(event ->
     {
       history.add(inputField.getText());

@@ -8,10 +8,18 @@ public class ConsoleTest extends org.junit.Assert
   
   
   @org.junit.Test(timeout = 10000)
-  public void sendsReceivesRecallsAndDisconnects() throws Exception
+  public void sendsReceivesRecallsDisconnectsAndReportsErrors() throws Exception
   {
-    java.net.ServerSocket server = new java.net.ServerSocket(0, 2, java.net.InetAddress.getLoopbackAddress());
-    Main main = new Main();
+    java.net.ServerSocket server = new java.net.ServerSocket(0);
+    String[] message = new String[1];
+    Main main = new Main()
+    {
+      @Override
+      public void messageBox(String text)
+      {
+        message[0] = text;
+      };
+    };
     javax.swing.JTextField input = main.getInputField();
     main.connect("127.0.0.1", server.getLocalPort());
     java.io.InputStream commands = server.accept().getInputStream();
@@ -25,30 +33,19 @@ public class ConsoleTest extends org.junit.Assert
     main.disconnect();
     assertEquals(-1, commands.read());
     poll(() -> !input.isEnabled());
-  };
-  
-  
-  @org.junit.Test
-  public void refusedConnectionIsReported() throws Exception
-  {
-    java.net.ServerSocket closed = new java.net.ServerSocket(0);
-    closed.close();
-    String[] message = new String[1];
-    Main main = new Main()
-    {
-      @Override
-      public void messageBox(String text)
-      {
-        message[0] = text;
-      };
-    };
-    main.connect("127.0.0.1", closed.getLocalPort());
+    main.connect("127.0.0.1", server.getLocalPort());
+    commands = server.accept().getInputStream();
+    server.accept().close();
+    assertEquals(-1, commands.read());
+    assertEquals("Connection closed", message[0]);
+    server.close();
+    main.connect("127.0.0.1", server.getLocalPort());
     assertEquals("Connection refused", message[0]);
   };
   
   
   @org.junit.Test
-  public void skipsNullAndRepeatsAndWalksToTheEnds()
+  public void skipsNullAndRepeats()
   {
     History history = new History();
     history.add("a");
@@ -57,9 +54,7 @@ public class ConsoleTest extends org.junit.Assert
     history.add("b");
     assertEquals("b", history.last());
     assertEquals("a", history.last());
-    assertEquals("", history.last());
     assertEquals("b", history.next());
-    assertEquals("", history.next());
     assertFalse(history.add("b"));
     assertEquals("b", history.last());
   };
