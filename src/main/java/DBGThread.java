@@ -39,13 +39,13 @@ public class DBGThread extends java.net.Socket implements Runnable
           if(reader)
           {
             java.io.OutputStream output = getOutputStream();
-            // Blocks until another thread notifies this object; after quit() nothing is sent.
+            // Blocks until another thread notifies this object.
             wait();
             String command = main.getInputField().getText();
             if (command != null && !quit)
             {
               output.write(command.getBytes());
-              output.write((new String("\n")).getBytes());
+              output.write("\n".getBytes());
               output.flush();
             };
             main.getInputField().setText(null);

@@ -6,7 +6,7 @@ public class History extends java.util.ArrayList<String>
   public History()
   {
     super();
-    position = new Integer(0);
+    position = 0;
   };
   
   
