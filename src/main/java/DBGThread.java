@@ -51,7 +51,7 @@ public class DBGThread extends java.net.Socket implements Runnable
             main.getInputField().setText(null);
           } else {
             java.io.Reader input = new java.io.InputStreamReader(getInputStream());
-            char[] bytes = new char[1];
+            char[] chars = new char[1];
             setSoTimeout(1);
             while (!quit)
             {
@@ -59,11 +59,11 @@ public class DBGThread extends java.net.Socket implements Runnable
               // 666 ms.
               if (!input.ready()) wait(666);
               Integer count = 0;
-              try { count = input.read(bytes, 0, 1); } catch (java.net.SocketTimeoutException ex) { };
+              try { count = input.read(chars, 0, 1); } catch (java.net.SocketTimeoutException ex) { };
               if (count > 0)
               {
                 main.getOutputField().setCaretPosition(main.getOutputField().getText().length());
-                main.getOutputField().append(new String(bytes));
+                main.getOutputField().append(new String(chars));
               } else if (count < 0) throw new java.io.EOFException("Connection closed");
             };
           };
