@@ -46,8 +46,8 @@ public class Main extends javax.swing.JFrame
       @Override
       public void keyPressed(java.awt.event.KeyEvent event)
       {
-        if (event.getKeyCode() == event.VK_UP) inputField.setText(history.last());
-        if (event.getKeyCode() == event.VK_DOWN) inputField.setText(history.next());
+        if (event.getKeyCode() == java.awt.event.KeyEvent.VK_UP) inputField.setText(history.last());
+        if (event.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN) inputField.setText(history.next());
       };
     });
     setConnected(false);
